@@ -1,0 +1,5 @@
+package com.pelvovo.angryball;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
