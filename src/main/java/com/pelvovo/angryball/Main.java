@@ -81,9 +81,9 @@ public class Main extends Activity {
 			case 4:
 				// 判断游戏是否结束
 				int leavenum = scoreJudge.IsOver(mtype, 0);
-				// Only a positive count ends the level. Otherwise the board stays as is and taps
-				// are allowed again.
-				if (leavenum > 0) {
+				// A count of 0 or more ends the level. At -1 the board stays as is and taps are
+				// allowed again.
+				if (leavenum >= 0) {
 					int tmpint = scoreJudge.RewardScore(leavenum);
 					viewText(tmpint, 1000, "剩余 " + leavenum + "奖励" + tmpint
 							+ "分");
@@ -236,6 +236,7 @@ public class Main extends Activity {
 
 				playAnimationRotate(gv, 1000);
 
+				this .leave = leavetmp;
 				targetscore = scoreJudge.LeaveTargerScore(leavetmp);
 				scoretarget.setText("关卡:" + leavetmp + "\n目标分数：" + targetscore);
 				score = ms_mainindex.msset.MGetScore();
@@ -325,6 +326,7 @@ public class Main extends Activity {
 				ms_mainindex.msset.MNoteHaveSound(havesound);
 			}
 		});
+		havesound = ms_mainindex.msset.MGetHaveSound();
 		loud.setImageResource(ms_mainindex.msset.MGetHaveSound() ? R.drawable.loud : R.drawable.no_loud);
 		ms_mainindex.playsound(1);
 

@@ -62,6 +62,7 @@ public class Main_Index extends Activity {
 
 	// 设置音效
 	public void initsoundvalue(boolean havesound) {
+		this .havesound = havesound;
 		// 设置是否有声音
 		if (havesound) {
 			loud.setImageResource(R.drawable.loud);
@@ -245,6 +246,7 @@ public class Main_Index extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super .onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main__index);
+		initapli();
 		initcontrol();
 	}
 

@@ -155,11 +155,11 @@ public class SSetting {
 					ps.setMscore((int) jsobj.getInt("mscore"));
 					lps.add(ps);
 				}
-				// Ascending by score, lowest first.
+				// Descending by score, best first.
 				Collections.sort(lps,new Comparator<PeopleScore>() {
 					@Override
 					public int compare(PeopleScore lhs, PeopleScore rhs) {
-						return lhs.getMscore()-rhs.getMscore();
+						return rhs.getMscore()-lhs.getMscore();
 					}
 					
 				});
