@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.waps.AppConnect;
@@ -14,7 +13,6 @@ import cn.waps.UpdatePointsNotifier;
 
 import com.pelvovo.model.PeopleScore;
 
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
