@@ -327,7 +327,7 @@ public class Main extends Activity {
 			}
 		});
 		havesound = ms_mainindex.msset.MGetHaveSound();
-		loud.setImageResource(ms_mainindex.msset.MGetHaveSound() ? R.drawable.loud : R.drawable.no_loud);
+		loud.setImageResource(havesound ? R.drawable.loud : R.drawable.no_loud);
 		ms_mainindex.playsound(1);
 
 		PingMu();

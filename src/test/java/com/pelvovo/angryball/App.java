@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import cn.waps.AppConnect;
+import cn.waps.UpdatePointsNotifier;
+
 import com.pelvovo.service.SSetting;
 
 import java.time.Duration;
@@ -65,6 +68,20 @@ class App {
 
 	static int image(ImageView view) {
 		return shadowOf(view.getDrawable()).getCreatedFromResId();
+	}
+
+	/** Gives the points stand-in points, from test code alone, and returns the balance. */
+	static int award(int points) {
+		final int[] balance = new int[1];
+		AppConnect.getInstance(context()).awardPoints(points, new UpdatePointsNotifier() {
+			public void getUpdatePoints(String currencyName, int pointTotal) {
+				balance[0] = pointTotal;
+			}
+
+			public void getUpdatePointsFailed(String error) {
+			}
+		});
+		return balance[0];
 	}
 
 	/** A board of 100 empty cells. */

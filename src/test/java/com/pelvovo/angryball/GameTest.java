@@ -8,9 +8,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.waps.AppConnect;
-import cn.waps.UpdatePointsNotifier;
-
 import com.pelvovo.model.PeopleScore;
 
 
@@ -132,21 +129,11 @@ public class GameTest {
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("你的所有的积分:0"));
 		assertTrue(over.isShowing());
 
-		final int[] balance = new int[1];
-		UpdatePointsNotifier notifier = new UpdatePointsNotifier() {
-			public void getUpdatePoints(String currencyName, int pointTotal) {
-				balance[0] = pointTotal;
-			}
-
-			public void getUpdatePointsFailed(String error) {
-			}
-		};
-		AppConnect.getInstance(context()).awardPoints(40, notifier);
+		award(40);
 		Main main = gameOver();
 		ShadowDialog.getLatestDialog().findViewById(R.id.bt1).performClick();
 		assertEquals("关卡:2\n目标分数：3000", text(main, R.id.targetscore));
-		AppConnect.getInstance(context()).getPoints(notifier);
-		assertEquals(10, balance[0]);
+		assertEquals(10, award(0));
 	}
 
 	@Test

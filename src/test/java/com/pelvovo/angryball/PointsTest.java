@@ -12,9 +12,6 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.waps.AppConnect;
-import cn.waps.UpdatePointsNotifier;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,16 +35,6 @@ public class PointsTest {
 		GridView grid = (GridView) screen.findViewById(R.id.gridview);
 		grid.performItemClick(grid.getChildAt(position), position, 0);
 		idle(0);
-	}
-
-	static void award(int points) {
-		AppConnect.getInstance(context()).awardPoints(points, new UpdatePointsNotifier() {
-			public void getUpdatePoints(String currencyName, int pointTotal) {
-			}
-
-			public void getUpdatePointsFailed(String error) {
-			}
-		});
 	}
 
 	@Test
