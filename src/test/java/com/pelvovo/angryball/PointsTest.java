@@ -77,6 +77,7 @@ public class PointsTest {
 		card.findViewById(R.id.bt_bt1).performClick();
 		assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
 		assertSame(card, ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("我的积分：19", balance(screen));
 	}
 
 	@Test
