@@ -78,11 +78,11 @@ public class MainGuaGuaLe extends TextView {
 			return super.onTouchEvent(event);
 		}
 		float x = event.getX(), y = event.getY();
-		if (event.getAction() != MotionEvent.ACTION_DOWN) {
-			wipe(mx, my, x, y);
-		} else {
-			wipe(x, y, x, y);
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			mx = x;
+			my = y;
 		}
+		wipe(mx, my, x, y);
 		mx = x;
 		my = y;
 		return true;
