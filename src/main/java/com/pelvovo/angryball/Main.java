@@ -100,9 +100,14 @@ public class Main extends Activity {
 								case 0:
 									// 下一关
 									initgridview(++leave, 0);
+									// Message 0 runs only the save below, so the new level is stored.
+									taskHandler.sendEmptyMessage(0);
 									break;
 								case 1:
 									// 退出
+									// The lost game ends here, so Continue has nothing to reopen.
+									ms_mainindex.msset.MNoteLeave(0);
+									ms_mainindex.SetCanContinue();
 									// 判断评分
 									List<PeopleScore> lps = ms_mainindex.msset
 											.MGetPeopleScoreList();
@@ -358,5 +363,13 @@ public class Main extends Activity {
 		setContentView(R.layout.activity_main);
 
 		initcontrol();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Stops the timer thread and drops the steps it has already posted.
+		taskTimer.cancel();
+		taskHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }

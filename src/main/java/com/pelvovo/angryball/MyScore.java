@@ -174,22 +174,36 @@ public class MyScore extends Activity implements UpdatePointsNotifier{
 									
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
-										AppConnect.getInstance(MyScore.this).spendPoints(20, MyScore.this);
-										initpractecScore();
-										MainGuaGuaLeScore=getGuaGuaLeScore(50);
-										String Jg=("恭喜你获取："+MainGuaGuaLeScore+"积分");
-										SetGuaGuaLeJieGuo(Jg);
-										// Once paid, the dialog is not cancelable and bt2 is
-										// hidden, so bt3 is the only way out.
-										bt1.setVisibility(View.INVISIBLE);
-										bt2.setVisibility(View.INVISIBLE);
-										mggl.MainSetGuanGuanLeOpen(new MainGuaGuaLe.MainGuanGuaLeOpen() {
-											
+										// The card opens only once the service confirms the 20 points are spent.
+										AppConnect.getInstance(MyScore.this).spendPoints(20, new UpdatePointsNotifier() {
 											@Override
-											public void Mopen(int person) {
-												// bt3 appears only after the card is scratched open,
-												// and it awards the drawn points.
-												bt3.setVisibility(View.VISIBLE);
+											public void getUpdatePointsFailed(String error) {
+												MyScore.this.getUpdatePointsFailed(error);
+											}
+
+											@Override
+											public void getUpdatePoints(String currencyName, int pointTotal) {
+												hd.post(new Runnable() {
+													public void run() {
+														initpractecScore();
+														MainGuaGuaLeScore=getGuaGuaLeScore(50);
+														String Jg=("恭喜你获取："+MainGuaGuaLeScore+"积分");
+														SetGuaGuaLeJieGuo(Jg);
+														// Once paid, the dialog is not cancelable and bt2 is
+														// hidden, so bt3 is the only way out.
+														bt1.setVisibility(View.INVISIBLE);
+														bt2.setVisibility(View.INVISIBLE);
+														mggl.MainSetGuanGuanLeOpen(new MainGuaGuaLe.MainGuanGuaLeOpen() {
+															
+															@Override
+															public void Mopen(int person) {
+																// bt3 appears only after the card is scratched open,
+																// and it awards the drawn points.
+																bt3.setVisibility(View.VISIBLE);
+															}
+														});
+													}
+												});
 											}
 										});
 									}

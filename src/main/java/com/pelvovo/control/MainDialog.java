@@ -69,12 +69,24 @@ public class MainDialog extends Dialog implements UpdatePointsNotifier{
 				// mscore is the last balance reported to getUpdatePoints. Until that callback
 				// arrives it is 0, so this option is refused.
 				if(mscore>=30){
-					AppConnect.getInstance(mcon).spendPoints(30,MainDialog.this);
-					if(mainsubist!=null)
-		    		{
-						mainsubist.MainOnClick(0);
-		    		}
-		    		cancel();
+					// The next level opens only once the service confirms the 30 points are spent.
+					AppConnect.getInstance(mcon).spendPoints(30,new UpdatePointsNotifier() {
+						public void getUpdatePointsFailed(String error) {
+							MainDialog.this.getUpdatePointsFailed(error);
+						}
+
+						public void getUpdatePoints(String currencyName, int pointTotal) {
+							bt1.post(new Runnable() {
+								public void run() {
+									if(mainsubist!=null)
+						    		{
+										mainsubist.MainOnClick(0);
+						    		}
+						    		cancel();
+								}
+							});
+						}
+					});
 				}
 				else{
 					Toast.makeText(mcon, "你的所有的积分:"+mscore+"不够支付本次兑换，请在免费获取积分后重新兑换！", Toast.LENGTH_LONG).show();

@@ -132,8 +132,11 @@ public class GameTest {
 		award(40);
 		Main main = gameOver();
 		ShadowDialog.getLatestDialog().findViewById(R.id.bt1).performClick();
+		idle(0);
 		assertEquals("关卡:2\n目标分数：3000", text(main, R.id.targetscore));
 		assertEquals(10, award(0));
+		assertEquals(2, store().MGetLeave());
+		assertArrayEquals(main.mtype, store().MGetType());
 	}
 
 	@Test
@@ -163,5 +166,6 @@ public class GameTest {
 		assertTrue(main.isFinishing());
 		assertSame(over, ShadowDialog.getLatestDialog());
 		assertEquals(6, store().MGetPeopleScoreList().size());
+		assertEquals(0, store().MGetLeave());
 	}
 }

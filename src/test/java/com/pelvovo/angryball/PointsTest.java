@@ -78,6 +78,15 @@ public class PointsTest {
 		assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
 		assertSame(card, ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals("我的积分：19", balance(screen));
+
+		// The check-in shows 21, then 2 points are spent elsewhere: the service refuses the card.
+		item(screen, 0);
+		award(-2);
+		card.findViewById(R.id.bt_bt1).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(0);
+		assertEquals(View.VISIBLE, card.findViewById(R.id.bt_bt1).getVisibility());
+		assertEquals(19, award(0));
 	}
 
 	@Test
