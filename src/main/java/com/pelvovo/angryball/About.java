@@ -42,7 +42,7 @@ public class About extends Activity {
 				Intent intent = new Intent();
 				intent.setData(Uri.parse("http://www.gamestudio.example"));
 				// The VIEW action on a URI lets the system pick an app that can open it.
-				intent.setAction("android.intent.action.VIEW");
+				intent.setAction(Intent.ACTION_VIEW);
 				startActivity(intent);
 			}
 		});

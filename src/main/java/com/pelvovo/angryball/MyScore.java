@@ -128,7 +128,7 @@ public class MyScore extends Activity implements UpdatePointsNotifier{
 					// "merror" is the value MgetNetdate returns when the network date cannot be
 					// read.
 					if (netdate.equals("merror")) {
-						Toast.makeText(MyScore.this, "网络故障，签到失败，请稍后再试！", 1).show();
+						Toast.makeText(MyScore.this, "网络故障，签到失败，请稍后再试！", Toast.LENGTH_LONG).show();
 					}
 					else
 					{
@@ -138,10 +138,10 @@ public class MyScore extends Activity implements UpdatePointsNotifier{
 							// The date is saved after awarding, so a second tap on the same
 							// network day is refused.
 							se.MNoteLocalDate(netdate);
-							Toast.makeText(MyScore.this, "签到成功！", 1).show();
+							Toast.makeText(MyScore.this, "签到成功！", Toast.LENGTH_LONG).show();
 						}
 						else{
-							Toast.makeText(MyScore.this, "今日已签过到啦，明日再来！", 1).show();
+							Toast.makeText(MyScore.this, "今日已签过到啦，明日再来！", Toast.LENGTH_LONG).show();
 						}	
 					}
 					break;
@@ -152,7 +152,7 @@ public class MyScore extends Activity implements UpdatePointsNotifier{
 					AppConnect.getInstance(MyScore.this).showGameOffers(MyScore.this);
 					break;
 				case 3://积分兑换
-					Toast.makeText(MyScore.this, "暂缓开通！", 1).show();
+					Toast.makeText(MyScore.this, "暂缓开通！", Toast.LENGTH_LONG).show();
 					break;
 				case 4://刮刮乐
 					View v=View.inflate(MyScore.this, R.layout.activity_guaguale, null);
@@ -167,7 +167,7 @@ public class MyScore extends Activity implements UpdatePointsNotifier{
 						public void onClick(View v) {
 							// This checks the last balance fetched, not a fresh server value.
 							if (MainMyScore<20) {
-								Toast.makeText(MyScore.this, "积分不足", 1).show();
+								Toast.makeText(MyScore.this, "积分不足", Toast.LENGTH_LONG).show();
 							}
 							else {
 								new AlertDialog.Builder(MyScore.this).setTitle("提示").setMessage("将会消耗20积分获取一次刮刮乐机会你确认要挂吗？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
