@@ -187,8 +187,7 @@ public class MyScore extends Activity implements UpdatePointsNotifier{
 													public void run() {
 														initpractecScore();
 														MainGuaGuaLeScore=getGuaGuaLeScore(50);
-														String Jg=("恭喜你获取："+MainGuaGuaLeScore+"积分");
-														SetGuaGuaLeJieGuo(Jg);
+														SetGuaGuaLeJieGuo("恭喜你获取："+MainGuaGuaLeScore+"积分");
 														// Once paid, the dialog is not cancelable and bt2 is
 														// hidden, so bt3 is the only way out.
 														bt1.setVisibility(View.INVISIBLE);

@@ -152,7 +152,7 @@ public class SSetting {
 					JSONObject jsobj = jsonarry.getJSONObject(i);
 					PeopleScore ps = new PeopleScore();
 					ps.setMname(jsobj.getString("mname"));
-					ps.setMscore((int) jsobj.getInt("mscore"));
+					ps.setMscore(jsobj.getInt("mscore"));
 					lps.add(ps);
 				}
 				// Descending by score, best first.
@@ -178,8 +178,7 @@ public class SSetting {
 		// day.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
 		Date curDate = new Date(System.currentTimeMillis());
-		String str = formatter.format(curDate);
-		return str;
+		return formatter.format(curDate);
 	}
 
 	public boolean MGetHaveSound() {

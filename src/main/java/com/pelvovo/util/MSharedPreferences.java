@@ -19,8 +19,7 @@ public class MSharedPreferences {
 			spf = con.getSharedPreferences(
 					"pelvovo", Context.MODE_PRIVATE);
 		// Unset keys return "pelvovo", and callers test for that as no record.
-		String tmp=spf.getString(key,"pelvovo");
-		return tmp;
+		return spf.getString(key,"pelvovo");
 	}
 
 	public void MSetString(String key, String value) {
