@@ -195,7 +195,7 @@ public class MyScore extends Activity implements UpdatePointsNotifier{
 														mggl.MainSetGuanGuanLeOpen(new MainGuaGuaLe.MainGuanGuaLeOpen() {
 															
 															@Override
-															public void Mopen(int person) {
+															public void Mopen(int percent) {
 																// bt3 appears only after the card is scratched open,
 																// and it awards the drawn points.
 																bt3.setVisibility(View.VISIBLE);
