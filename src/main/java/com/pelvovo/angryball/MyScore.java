@@ -37,7 +37,7 @@ public class MyScore extends Activity implements UpdatePointsNotifier{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_score);
 		initcontrols();
-		initpractecScore();
+		queryPoints();
 	}
 	//底部广告
 	void interactad()
@@ -134,7 +134,7 @@ public class MyScore extends Activity implements UpdatePointsNotifier{
 					{
 						if (!localdate.equals(netdate)) {//今日尚未签到
 							AppConnect.getInstance(MyScore.this).awardPoints(2, MyScore.this);
-							initpractecScore();//更新内容
+							queryPoints();//更新内容
 							// The date is saved after awarding, so a second tap on the same
 							// network day is refused.
 							se.MNoteLocalDate(netdate);
@@ -185,7 +185,7 @@ public class MyScore extends Activity implements UpdatePointsNotifier{
 											public void getUpdatePoints(String currencyName, int pointTotal) {
 												hd.post(new Runnable() {
 													public void run() {
-														initpractecScore();
+														queryPoints();
 														MainGuaGuaLeScore=getGuaGuaLeScore(50);
 														SetGuaGuaLeJieGuo("恭喜你获取："+MainGuaGuaLeScore+"积分");
 														// Once paid, the dialog is not cancelable and bt2 is
@@ -225,7 +225,7 @@ public class MyScore extends Activity implements UpdatePointsNotifier{
 						@Override
 						public void onClick(View v) {
 							AppConnect.getInstance(MyScore.this).awardPoints(MainGuaGuaLeScore, MyScore.this);
-							initpractecScore();//更新内容
+							queryPoints();//更新内容
 							ad.cancel();
 							
 						}
@@ -243,7 +243,7 @@ public class MyScore extends Activity implements UpdatePointsNotifier{
 		});
 	}
 	//向积分服务器查询积分
-	void initpractecScore()
+	void queryPoints()
 	{
 		AppConnect.getInstance(this).getPoints(this);
 	}
