@@ -31,7 +31,7 @@ public class MyScore extends Activity implements UpdatePointsNotifier{
 	AlertDialog ad;
 	Button bt1,bt2,bt3;
 	int MainMyScore,MainGuaGuaLeScore;
-	TextView MainTv_mycore;
+	TextView MainTv_myscore;
 	MainGuaGuaLe mggl;
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -76,7 +76,7 @@ public class MyScore extends Activity implements UpdatePointsNotifier{
 	//初始化控件
 	private void initcontrols() {
 		//初始化我的积分
-		MainTv_mycore=(TextView)findViewById(R.id.tv_myscore);
+		MainTv_myscore=(TextView)findViewById(R.id.tv_myscore);
 	    interactad();
 		se=new SSetting(this);
 		GridView gv=(GridView)findViewById(R.id.gridview);
@@ -262,11 +262,11 @@ public class MyScore extends Activity implements UpdatePointsNotifier{
 				// The object is the boxed pointTotal from getUpdatePoints, so it parses back to
 				// the same int.
 				MainMyScore=Integer.parseInt(msg.obj.toString());
-				MainTv_mycore.setText("我的积分："+ msg.obj.toString());
+				MainTv_myscore.setText("我的积分："+ msg.obj.toString());
 				break;
 			case 2:
 				Toast.makeText(MyScore.this, "积分获取失败！", Toast.LENGTH_LONG).show();
-				MainTv_mycore.setText("我的积分：0");
+				MainTv_myscore.setText("我的积分：0");
 				break;
 			default:
 				break;
