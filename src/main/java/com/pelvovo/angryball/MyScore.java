@@ -183,9 +183,9 @@ public class MyScore extends Activity implements UpdatePointsNotifier{
 
 											@Override
 											public void getUpdatePoints(String currencyName, int pointTotal) {
+												MyScore.this.getUpdatePoints(currencyName, pointTotal);
 												hd.post(new Runnable() {
 													public void run() {
-														queryPoints();
 														MainGuaGuaLeScore=getGuaGuaLeScore(50);
 														SetGuaGuaLeJieGuo("恭喜你获取："+MainGuaGuaLeScore+"积分");
 														// Once paid, the dialog is not cancelable and bt2 is
